@@ -111,6 +111,7 @@ public class MapActivity extends BaseActivity implements MenuItem.OnMenuItemClic
 		aQuery = new AQuery(this);
 		search_ProgressBar = aQuery.id(R.id.progress_search).getProgressBar();
 		init();
+		ParkApplication.mLocation.registerLocationListener(myListener);
 		settings = getSharedPreferences("ParkPrefsFile", 0);
 		myLocation_Flag = settings.getBoolean("location_flag", true);
 

@@ -1,0 +1,29 @@
+// Stand-in for the Baidu map SDK's marker: a point, a title and a marker image.
+package com.baidu.mapapi.map;
+
+import android.graphics.drawable.Drawable;
+
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+public class OverlayItem {
+	final GeoPoint point;
+	private final String title;
+	private Drawable marker;
+
+	public OverlayItem(GeoPoint point, String title, String snippet) {
+		this.point = point;
+		this.title = title;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public Drawable getMarker() {
+		return marker;
+	}
+
+	public void setMarker(Drawable marker) {
+		this.marker = marker;
+	}
+}
