@@ -7,14 +7,14 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.com.vellera.citylib.ParkApplication;
-
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.OverlayItem;
+import com.baidu.navisdk.BaiduNaviManager;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import parkservice.ParksServer;
@@ -37,7 +38,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		fix(31.8150, 119.9790);
-		MapActivity activity = open();
+		MapActivity activity = open().get();
 		run(4000);
 		MapView map = activity.mMapView;
 		System.out.println("centre " + map.getMapCenter().getLatitudeE6() / 1e6 + ", "
@@ -45,6 +46,7 @@ public class Start {
 		for (OverlayItem item : activity.mParkOlay.getAllItem()) {
 			System.out.println("park " + item.getTitle());
 		}
+		System.out.println("navigation set up " + BaiduNaviManager.getInstance().isEngineInitialized());
 		print(activity.getWindow().getDecorView());
 		View screen = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -64,9 +66,9 @@ public class Start {
 		}
 	}
 
-	static MapActivity open() throws Exception {
+	static ActivityController<MapActivity> open() throws Exception {
 		ParksServer.start();
-		return Robolectric.buildActivity(MapActivity.class).setup().get();
+		return Robolectric.buildActivity(MapActivity.class).setup();
 	}
 
 	// Lets app time pass on the main looper, giving network answers real time to arrive.
@@ -82,6 +84,7 @@ public class Start {
 		location.setLatitude(latitude);
 		location.setLongitude(longitude);
 		location.setTime(System.currentTimeMillis());
+		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService("location"))
 				.simulateLocation(location);
 	}
