@@ -82,7 +82,7 @@ public class MapActivityTest {
 			assertEquals(markers[i], shadowOf(parks.get(i).getMarker()).getCreatedFromResId());
 		}
 		activity.findViewById(R.id.btn_zoom_down).performClick();
-		Start.run(500);
+		Start.run(1000);
 		assertEquals(7, parks.size());
 		assertEquals("恐龙园停车场", parks.get(6).getTitle());
 		assertEquals(7, AppSettings.mapParks.size());

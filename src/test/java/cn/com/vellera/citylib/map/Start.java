@@ -74,7 +74,7 @@ public class Start {
 	// Lets app time pass on the main looper, giving network answers real time to arrive.
 	static void run(long millis) throws InterruptedException {
 		for (long t = 0; t < millis; t += 100) {
-			Thread.sleep(20);
+			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 	}
