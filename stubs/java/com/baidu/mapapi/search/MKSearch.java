@@ -31,23 +31,27 @@ public class MKSearch {
 	public int poiSearchInCity(String city, String key) {
 		final MKPoiResult result = new MKPoiResult();
 		for (String[] place : PLACES) {
-			if (place[0].contains(key) && place[1].equals(city)) {
+			if (!place[0].contains(key)) {
+				continue;
+			}
+			if (place[1].equals(city)) {
 				MKPoiInfo info = new MKPoiInfo();
 				info.name = place[0];
-				info.city = place[1];
+				info.city = city;
 				info.uid = place[4];
 				if (place[2] != null) {
 					info.pt = new GeoPoint(Integer.parseInt(place[2]), Integer.parseInt(place[3]));
 				}
 				result.pois.add(info);
-			}
-		}
-		for (String[] place : PLACES) {
-			if (result.pois.isEmpty() && place[0].contains(key) && !place[1].equals(city)) {
+			} else {
 				MKCityListInfo other = new MKCityListInfo();
 				other.city = place[1];
 				result.cities.add(other);
 			}
+		}
+		// Other cities are reported only when this city has no match.
+		if (result.getCurrentNumPois() > 0) {
+			result.cities.clear();
 		}
 		final boolean found = result.getCurrentNumPois() + result.getCityListNum() > 0;
 		main.post(new Runnable() {
