@@ -47,8 +47,8 @@ public class Start {
 			System.out.println("park " + item.getTitle());
 		}
 		System.out.println("navigation set up " + BaiduNaviManager.getInstance().isEngineInitialized());
-		print(activity.getWindow().getDecorView());
 		View screen = activity.getWindow().getDecorView();
+		print(screen);
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
