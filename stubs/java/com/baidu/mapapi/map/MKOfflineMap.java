@@ -37,13 +37,20 @@ public class MKOfflineMap {
 			@Override
 			public void run() {
 				ratio[cityID] = Math.min(100, ratio[cityID] + 10);
-				listener.onGetOfflineMapState(TYPE_DOWNLOAD_UPDATE, cityID);
+				if (listener != null) {
+					listener.onGetOfflineMapState(TYPE_DOWNLOAD_UPDATE, cityID);
+				}
 				if (ratio[cityID] < 100) {
 					main.postDelayed(this, 300);
 				}
 			}
 		}, 300);
 		return true;
+	}
+
+	// The download goes on; the listener is no longer told.
+	public void destroy() {
+		listener = null;
 	}
 
 	public MKOLUpdateElement getUpdateInfo(int cityID) {

@@ -156,6 +156,11 @@ public class MapActivity extends BaseActivity implements MenuItem.OnMenuItemClic
 
 	@Override
 	protected void onDestroy() {
+		((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(mSensorListener);
+		if (locationHandler != null)
+			locationHandler.removeMessages(1);
+		handler.removeCallbacksAndMessages(null);
+		ParkApplication.mLocation.unRegisterLocationListener(myListener);
 		mMapView.destroy();
 		mSearch.destory();
 		super.onDestroy();
@@ -324,7 +329,8 @@ public class MapActivity extends BaseActivity implements MenuItem.OnMenuItemClic
 		initSearch();
 		// The first layout is the earliest point where the map view has a non-zero size, which
 		// getMapParksUrl needs. The park load and navigation setup run once, 2000 ms after that
-		// first layout, and the isFirst flag keeps later layouts from repeating them.
+		// first layout unless the activity is destroyed first, and the isFirst flag keeps later
+		// layouts from repeating them.
 		mMapView.getViewTreeObserver().addOnGlobalLayoutListener(
 				new ViewTreeObserver.OnGlobalLayoutListener() {
 					Boolean isFirst = true;
@@ -333,7 +339,7 @@ public class MapActivity extends BaseActivity implements MenuItem.OnMenuItemClic
 					public void onGlobalLayout() {
 						if (this.isFirst) {
 							this.isFirst = false;
-							new Handler().postDelayed(new Runnable() {
+							handler.postDelayed(new Runnable() {
 
 								@Override
 								public void run() {
@@ -414,11 +420,10 @@ public class MapActivity extends BaseActivity implements MenuItem.OnMenuItemClic
 					return;
 				}
 				if (res.getCurrentNumPois() > 0) {
+					mMapView.getOverlays().remove(searchPoiOverlay);
 					searchPoiOverlay = new MyPoiOverlay(MapActivity.this,
 							mMapView, mSearch);
 					searchPoiOverlay.setData(res.getAllPoi());
-
-					mMapView.getOverlays().remove(searchPoiOverlay);
 
 					mMapView.getOverlays().add(searchPoiOverlay);
 					mMapView.refresh();
@@ -668,9 +673,11 @@ public class MapActivity extends BaseActivity implements MenuItem.OnMenuItemClic
 		}
 	}
 
+	private SensorEventListener mSensorListener;
+
 	private void setSensorEnable() {
 		SensorManager sm = (SensorManager) getSystemService(SENSOR_SERVICE);
-		sm.registerListener(new SensorEventListener() {
+		sm.registerListener(mSensorListener = new SensorEventListener() {
 			int mIncrement;
 
 			@Override
@@ -976,6 +983,8 @@ public class MapActivity extends BaseActivity implements MenuItem.OnMenuItemClic
 			// Handled only for a requested fix or the very first non-null fix. isRequest is
 			// cleared here, and isFirstLoc is cleared after any non-null fix.
 			if (isRequest || isFirstLoc) {
+				mMapController.animateTo(new GeoPoint((int) (location.getLatitude() * 1E6),
+						(int) (location.getLongitude() * 1E6)));
 				mMapView.refresh();
 				Log.d("LocationOverlay", "receive location, animate to it");
 				System.out.println("animateTo<<<<");

@@ -46,6 +46,12 @@ public class OfflineMap extends BaseActivity implements MKOfflineMapListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		mOffline.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onGetOfflineMapState(int type, int state) {
 		if (type == MKOfflineMap.TYPE_DOWNLOAD_UPDATE) {
 			int ratio = mOffline.getUpdateInfo(state).ratio;

@@ -128,12 +128,15 @@ public class MapActivityTest {
 
 	@Test
 	public void theMapCentresOnTheFirstFixAndTheButtonMovesToTheLastOne() throws Exception {
+		ActivityController<MapActivity> closed = Start.open();
+		closed.pause().stop().destroy();
 		MapActivity activity = Start.open().get();
 		Start.run(1500);
 		assertCentre(activity.mMapView, 31.81668, 119.98061);
 		Start.fix(31.82, 119.99);
 		Start.run(1100);
 		assertCentre(activity.mMapView, 31.82, 119.99);
+		assertCentre(closed.get().mMapView, 31.81668, 119.98061);
 		Start.fix(31.83, 120.0);
 		Start.run(100);
 		activity.findViewById(R.id.btn_myloaction_main).performClick();
@@ -146,7 +149,7 @@ public class MapActivityTest {
 	public void everyTenthOrientationEventTurnsTheCompass() throws Exception {
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService("sensor");
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
-		Start.open();
+		ActivityController<MapActivity> controller = Start.open();
 		SensorEvent event = SensorEventBuilder.newBuilder()
 				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION)).setValues(new float[] { 90, 0, 0 }).build();
 		for (int i = 1; i <= 10; i++) {
@@ -154,6 +157,12 @@ public class MapActivityTest {
 			shadowOf(sensors).sendSensorEventToListeners(event);
 		}
 		assertEquals(90, ParkApplication.locData.direction, 0);
+		controller.pause().stop().destroy();
+		ParkApplication.locData.direction = 0;
+		for (int i = 1; i <= 10; i++) {
+			shadowOf(sensors).sendSensorEventToListeners(event);
+		}
+		assertEquals(0, ParkApplication.locData.direction, 0);
 	}
 
 	@Test
@@ -177,6 +186,9 @@ public class MapActivityTest {
 		results.onTap(1);
 		Start.run(100);
 		assertEquals("成功，查看详情页面", ShadowToast.getTextOfLatestToast());
+		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Start.run(100);
+		assertEquals(4, activity.mMapView.getOverlays().size());
 	}
 
 	@Test
@@ -206,6 +218,11 @@ public class MapActivityTest {
 		offline.findViewById(R.id.start).performClick();
 		Start.run(3000);
 		assertEquals("下载完成 100%", ((TextView) offline.findViewById(R.id.state)).getText().toString());
+		ActivityController<OfflineMap> closed = Robolectric.buildActivity(OfflineMap.class).setup();
+		closed.get().findViewById(R.id.start).performClick();
+		closed.pause().stop().destroy();
+		Start.run(3000);
+		assertEquals("开始下载", ((TextView) closed.get().findViewById(R.id.state)).getText().toString());
 		AppSettings.cityShi = "拉萨";
 		Robolectric.setupActivity(OfflineMap.class).findViewById(R.id.start).performClick();
 		assertEquals("没有拉萨的离线地图", ShadowToast.getTextOfLatestToast());
