@@ -200,21 +200,21 @@ public class MapActivity extends BaseActivity implements MenuItem.OnMenuItemClic
 		settings = getSharedPreferences("ParkPrefsFile", 0);
 		myLocation_Flag = settings.getBoolean("location_flag", true);
 
-		((AQuery) aQuery.id(R.id.btn_zoom_up)).clicked(new View.OnClickListener() {
+		aQuery.id(R.id.btn_zoom_up).clicked(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				mMapController.zoomIn();
 			}
 		});
-		((AQuery) aQuery.id(R.id.btn_zoom_down)).clicked(new View.OnClickListener() {
+		aQuery.id(R.id.btn_zoom_down).clicked(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				mMapController.zoomOut();
 			}
 		});
-		((AQuery) aQuery.id(R.id.btn_myloaction_main))
+		aQuery.id(R.id.btn_myloaction_main)
 				.clicked(new View.OnClickListener() {
 
 					@Override
@@ -222,7 +222,7 @@ public class MapActivity extends BaseActivity implements MenuItem.OnMenuItemClic
 						requestLocClick();
 					}
 				});
-		((AQuery) aQuery.id(R.id.btn_shitu)).clicked(new View.OnClickListener() {
+		aQuery.id(R.id.btn_shitu).clicked(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				showLayerDialog();
@@ -556,9 +556,9 @@ public class MapActivity extends BaseActivity implements MenuItem.OnMenuItemClic
 								keyWorldsView.getWindowToken(), 0);// 强制隐藏键盘
 						String temp = keyWorldsView.getText().toString();
 						if (TextUtils.isEmpty(temp)) {
-							((AQuery) aQuery.id(R.id.searchBar2))
+							aQuery.id(R.id.searchBar2)
 									.visibility(View.GONE);
-							((AQuery) aQuery.id(R.id.searchBar1))
+							aQuery.id(R.id.searchBar1)
 									.visibility(View.VISIBLE);
 						} else {
 							AppSettings.progressBar.show();
@@ -582,13 +582,13 @@ public class MapActivity extends BaseActivity implements MenuItem.OnMenuItemClic
 			}
 		});
 
-		((AQuery) aQuery.id(R.id.btn_sercher))
+		aQuery.id(R.id.btn_sercher)
 				.clicked(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						((AQuery) aQuery.id(R.id.searchBar1))
+						aQuery.id(R.id.searchBar1)
 								.visibility(View.GONE);
-						((AQuery) aQuery.id(R.id.searchBar2))
+						aQuery.id(R.id.searchBar2)
 								.visibility(View.VISIBLE);
 						if (Build.VERSION.SDK_INT >= 14) {
 							InputMethodManager imm1 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -609,8 +609,8 @@ public class MapActivity extends BaseActivity implements MenuItem.OnMenuItemClic
 		EditText editSearchKey = (EditText) findViewById(R.id.searchkey);
 		if (TextUtils.isEmpty(editSearchKey.getText())) {
 
-			((AQuery) aQuery.id(R.id.searchBar2)).visibility(View.GONE);
-			((AQuery) aQuery.id(R.id.searchBar1)).visibility(View.VISIBLE);
+			aQuery.id(R.id.searchBar2).visibility(View.GONE);
+			aQuery.id(R.id.searchBar1).visibility(View.VISIBLE);
 		} else {
 			AppSettings.progressBar.show();
 			mSearch.poiSearchInCity(AppSettings.cityShi, editSearchKey
@@ -738,7 +738,7 @@ public class MapActivity extends BaseActivity implements MenuItem.OnMenuItemClic
 	private void loadParks() {
 		String mapParksUrl = getMapParksUrl();
 		if (mapParksUrl != null) {
-			((AQuery) this.aQuery.progress(R.id.progress_search)).ajax(
+			this.aQuery.progress(R.id.progress_search).ajax(
 					mapParksUrl, JSONObject.class,
 					new AjaxCallback<JSONObject>() {
 						@Override
