@@ -112,7 +112,7 @@ public class MapActivity extends BaseActivity implements MenuItem.OnMenuItemClic
 		search_ProgressBar = aQuery.id(R.id.progress_search).getProgressBar();
 		init();
 		ParkApplication.mLocation.registerLocationListener(myListener);
-		settings = getSharedPreferences("ParkPrefsFile", 0);
+		settings = getSharedPreferences("ParkPrefsFile", MODE_PRIVATE);
 		myLocation_Flag = settings.getBoolean("location_flag", true);
 
 		LogUtil.info("onCreate end ");
@@ -120,7 +120,7 @@ public class MapActivity extends BaseActivity implements MenuItem.OnMenuItemClic
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 1, 0, "离线地图");
+		menu.add(Menu.NONE, 1, Menu.NONE, "离线地图");
 		return super.onCreateOptionsMenu(menu);
 
 	}
@@ -197,7 +197,7 @@ public class MapActivity extends BaseActivity implements MenuItem.OnMenuItemClic
 		mMapView.getOverlays().add(AppSettings.inoutOverlay);
 
 		mMapView.refresh();
-		settings = getSharedPreferences("ParkPrefsFile", 0);
+		settings = getSharedPreferences("ParkPrefsFile", MODE_PRIVATE);
 		myLocation_Flag = settings.getBoolean("location_flag", true);
 
 		aQuery.id(R.id.btn_zoom_up).clicked(new View.OnClickListener() {
@@ -544,7 +544,7 @@ public class MapActivity extends BaseActivity implements MenuItem.OnMenuItemClic
 				// the first search bar, otherwise a city POI search starts.
 				case EditorInfo.IME_ACTION_SEARCH:
 					keyWorldsView.clearFocus();
-					if (Build.VERSION.SDK_INT >= 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						search.callOnClick();
 						InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(
@@ -590,7 +590,7 @@ public class MapActivity extends BaseActivity implements MenuItem.OnMenuItemClic
 								.visibility(View.GONE);
 						aQuery.id(R.id.searchBar2)
 								.visibility(View.VISIBLE);
-						if (Build.VERSION.SDK_INT >= 14) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 							InputMethodManager imm1 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 							imm1.showSoftInput(
 									findViewById(R.id.searchkey),
