@@ -316,12 +316,12 @@ public class MapActivity extends BaseActivity implements MenuItem.OnMenuItemClic
 					}
 
 					@Override
-					public void onGetCurrentMap(Bitmap arg0) {
+					public void onGetCurrentMap(Bitmap bitmap) {
 						System.out.println("4<<<<<<<<<<<<<<<<<onGetCurrentMap");
 					}
 
 					@Override
-					public void onClickMapPoi(MapPoi arg0) {
+					public void onClickMapPoi(MapPoi mapPoi) {
 						System.out.println("5<<<<<<<<<<<<<<<<<onClickMapPoi");
 					}
 				});
@@ -450,7 +450,7 @@ public class MapActivity extends BaseActivity implements MenuItem.OnMenuItemClic
 			}
 
 			@Override
-			public void onGetSuggestionResult(MKSuggestionResult res, int arg1) {
+			public void onGetSuggestionResult(MKSuggestionResult res, int error) {
 				System.out.println("onGetSuggestionResult<<<");
 				// A null result or null list leaves the current suggestions as they are. Otherwise
 				// the list is cleared and refilled, and keys that are null are left out.
@@ -506,19 +506,19 @@ public class MapActivity extends BaseActivity implements MenuItem.OnMenuItemClic
 		keyWorldsView.setAdapter(sugAdapter);
 		keyWorldsView.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 
 			}
 
 			@Override
-			public void onTextChanged(CharSequence cs, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence cs, int start, int before,
+					int count) {
 				// Every non-empty edit sends a suggestion request for AppSettings.cityShi.
 				// Clearing the text sends nothing and keeps the old suggestions.
 				if (cs.length() > 0) {
